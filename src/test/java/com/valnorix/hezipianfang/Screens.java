@@ -1,0 +1,59 @@
+package com.valnorix.hezipianfang;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Starts the app's screens as Android does, and waits for their page loads. */
+final class Screens {
+
+	static final String SITE = "http://tools.2345.com/pianfang/";
+
+	/** Points the JVM's proxy settings at a port on this machine, so no request leaves it. */
+	static void proxyTo(int port) {
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(port));
+	}
+
+	/** Starts the activity that the manifest's MAIN/LAUNCHER intent names. */
+	static FlypianfangActivity launcher() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		FlypianfangActivity activity = (FlypianfangActivity) Robolectric.buildActivity(type, intent).setup().get();
+		loaded(activity.thread);
+		return activity;
+	}
+
+	/** Starts a screen with the extras that the app's own screens give it. */
+	static <T extends Activity> T open(Class<T> type, String href, String title) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), type)
+				.putExtra("posthref", href).putExtra("posttitle", title);
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Waits for a screen's worker thread, then lets the main thread handle what it sent. */
+	static void loaded(Thread worker) throws InterruptedException {
+		worker.join();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Whether the newest wait dialog is still up. */
+	static boolean waiting() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing();
+	}
+
+	/** The screen that this one started last, with its extras. */
+	static Intent started(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+}
