@@ -30,6 +30,7 @@ public class OfflineTest {
 	@Test
 	public void launcherOpensWithEmptyTabs() throws Exception {
 		FlypianfangActivity activity = Screens.launcher();
+		Screens.loaded(activity.thread);
 		assertFalse(Screens.waiting());
 		for (ListView list : new ListView[] { activity.lvfk, activity.lvnk, activity.lvek, activity.lvpf }) {
 			assertEquals(0, list.getCount());

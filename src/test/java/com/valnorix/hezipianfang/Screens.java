@@ -8,9 +8,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import pianfangsite.PianfangSite;
 
 /** Starts the app's screens as Android does, and waits for their page loads. */
 final class Screens {
@@ -23,14 +30,41 @@ final class Screens {
 		System.setProperty("http.proxyPort", String.valueOf(port));
 	}
 
-	/** Starts the activity that the manifest's MAIN/LAUNCHER intent names. */
+	/** Starts the activity that the manifest's MAIN/LAUNCHER intent names, up to its first layout. */
 	static FlypianfangActivity launcher() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		FlypianfangActivity activity = (FlypianfangActivity) Robolectric.buildActivity(type, intent).setup().get();
-		loaded(activity.thread);
-		return activity;
+		return (FlypianfangActivity) Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/**
+	 * Starts the launcher as a device meets it, where the site answers after the screen's first
+	 * layout: a gate on a local port takes the app's request only then, and relays it to the site.
+	 */
+	static FlypianfangActivity launcher(PianfangSite site) throws Exception {
+		try (ServerSocket gate = new ServerSocket(0)) {
+			proxyTo(gate.getLocalPort());
+			FlypianfangActivity activity = launcher();
+			Socket app = gate.accept();
+			Socket upstream = new Socket(InetAddress.getLoopbackAddress(), site.port());
+			relay(app, upstream);
+			relay(upstream, app);
+			loaded(activity.thread);
+			return activity;
+		}
+	}
+
+	private static void relay(Socket from, Socket to) {
+		Thread copy = new Thread(() -> {
+			try {
+				from.getInputStream().transferTo(to.getOutputStream());
+			} catch (IOException e) {
+				// the other side closed
+			}
+		});
+		copy.setDaemon(true);
+		copy.start();
 	}
 
 	/** Starts a screen with the extras that the app's own screens give it. */
