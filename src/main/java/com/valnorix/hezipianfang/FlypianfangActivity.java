@@ -232,6 +232,13 @@ public class FlypianfangActivity extends TabActivity {
 				lvnk.setAdapter(adapter1);
 				gdys1.setAdapter(adapter5);
 
+				adapter6 = new ArrayAdapter<String>(FlypianfangActivity.this,
+						R.layout.gridfill, R.id.txtgdfill, listjb);
+				adapter2 = new ArrayAdapter<String>(FlypianfangActivity.this,
+						R.layout.mainfill, R.id.txtpftitle, listekpftitle);
+				lvek.setAdapter(adapter2);
+				gdjb.setAdapter(adapter6);
+
 				adapter7 = new ArrayAdapter<String>(FlypianfangActivity.this,
 						R.layout.gridfill, R.id.txtgdfill, listjb1);
 				adapter3 = new ArrayAdapter<String>(FlypianfangActivity.this,
@@ -379,15 +386,6 @@ public class FlypianfangActivity extends TabActivity {
 				listjbhref.add("http://tools.2345.com/pianfang/yateng_2.htm");
 				listjbhref.add("http://tools.2345.com/pianfang/fuxie_2.htm");
 				listjbhref.add("http://tools.2345.com/pianfang/zhichuang_2.htm");
-
-				// The third tab's list and grid get their adapters here, while the lists are being
-				// filled, not in the handler.
-				adapter6 = new ArrayAdapter<String>(FlypianfangActivity.this,
-						R.layout.gridfill, R.id.txtgdfill, listjb);
-				adapter2 = new ArrayAdapter<String>(FlypianfangActivity.this,
-						R.layout.mainfill, R.id.txtpftitle, listekpftitle);
-				lvek.setAdapter(adapter2);
-				gdjb.setAdapter(adapter6);
 
 				////////////////////////////////////////////////////////////////////////////////////////////////////////皮肤偏方标题
 				Elements elems3 = doc.getElementsByClass("ulTxtA").get(5)
@@ -650,6 +648,7 @@ public class FlypianfangActivity extends TabActivity {
 					});
 			AlertDialog ad = exitdialog.create();
 			ad.show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
