@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
@@ -50,13 +49,6 @@ public class LauncherTest {
 		site.stop();
 	}
 
-	/** Starts the screen that a tap gives, as the app asks for it. */
-	private static void assertStarts(Class<?> screen, String href, Object title, Intent intent) {
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		assertEquals(href, intent.getStringExtra("posthref"));
-		assertEquals(title, intent.getStringExtra("posttitle"));
-	}
-
 	@Test
 	public void tabsShowTheirCategoriesAndKeywords() {
 		String[] firstTitles = { "红糖姜茶", "山药芡实粥", "葱白生姜水", "芦荟敷面" };
@@ -75,8 +67,8 @@ public class LauncherTest {
 		String[] ids = { "fk02", "nk02", "ek02", "pf02" };
 		for (int tab = 0; tab < 4; tab++) {
 			lists[tab].performItemClick(null, 1, 1);
-			assertStarts(pianfangcontent.class, SITE + ids[tab] + ".htm", lists[tab].getItemAtPosition(1),
-					Screens.started(activity));
+			Screens.assertStarted(activity, pianfangcontent.class, SITE + ids[tab] + ".htm",
+					lists[tab].getItemAtPosition(1));
 		}
 	}
 
@@ -87,7 +79,7 @@ public class LauncherTest {
 		String[] names = { "妇科偏方", "男科偏方", "儿科偏方", "皮肤偏方" };
 		for (int tab = 0; tab < 4; tab++) {
 			more[tab].performClick();
-			assertStarts(pianfanginfo.class, SITE + pages[tab] + "_2.htm", names[tab], Screens.started(activity));
+			Screens.assertStarted(activity, pianfanginfo.class, SITE + pages[tab] + "_2.htm", names[tab]);
 		}
 	}
 
@@ -96,8 +88,8 @@ public class LauncherTest {
 		String[] pages = { "fengxiong", "zhuangyang", "kesou", "xiaochuan" };
 		for (int tab = 0; tab < 4; tab++) {
 			grids[tab].performItemClick(null, 1, 1);
-			assertStarts(pianfanginfo.class, SITE + pages[tab] + "_2.htm", grids[tab].getItemAtPosition(1),
-					Screens.started(activity));
+			Screens.assertStarted(activity, pianfanginfo.class, SITE + pages[tab] + "_2.htm",
+					grids[tab].getItemAtPosition(1));
 		}
 	}
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.net.ServerSocket;
 
@@ -53,7 +52,7 @@ public class OfflineTest {
 		pianfangcontent activity = Screens.open(pianfangcontent.class, SITE + "fk01.htm", "红糖姜茶");
 		Screens.loaded(activity.thread);
 		assertFalse(Screens.waiting());
-		assertEquals("红糖姜茶", ((TextView) activity.findViewById(R.id.txtcontenttitle)).getText().toString());
+		assertEquals("红糖姜茶", activity.txtcontenttitle.getText().toString());
 		assertEquals(0, activity.listpf.getCount());
 	}
 }

@@ -1,5 +1,6 @@
 package com.valnorix.hezipianfang;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -86,8 +87,11 @@ final class Screens {
 		return dialog != null && dialog.isShowing();
 	}
 
-	/** The screen that this one started last, with its extras. */
-	static Intent started(Activity activity) {
-		return shadowOf(activity).getNextStartedActivity();
+	/** Checks the screen that this one started last, and the extras it gave. */
+	static void assertStarted(Activity activity, Class<?> screen, String href, Object title) {
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		assertEquals(href, intent.getStringExtra("posthref"));
+		assertEquals(title, intent.getStringExtra("posttitle"));
 	}
 }
