@@ -11,7 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import pianfangsite.PianfangSite;
 
@@ -24,8 +23,7 @@ public class DetailTest {
 
 	@Before
 	public void start() throws Exception {
-		site = PianfangSite.start();
-		Screens.proxyTo(site.port());
+		site = Screens.site();
 		activity = Screens.open(pianfangcontent.class, SITE + "ek02.htm", "冰糖炖梨");
 		Screens.loaded(activity.thread);
 	}
@@ -45,10 +43,7 @@ public class DetailTest {
 
 	@Test
 	public void menusHelpAboutAndBack() {
-		shadowOf(activity).clickMenuItem(0);
-		assertEquals("该页面为内容的详情", ShadowToast.getTextOfLatestToast());
-		shadowOf(activity).clickMenuItem(1);
-		assertEquals("该应用在完善中，希望大家提出宝贵建议！QQ：123456789", ShadowToast.getTextOfLatestToast());
+		Screens.assertHelpAndAbout(activity, "该页面为内容的详情");
 		shadowOf(activity).clickMenuItem(2);
 		assertTrue(activity.isFinishing());
 	}

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.shadows.ShadowToast;
 
 import pianfangsite.PianfangSite;
 
@@ -95,10 +94,7 @@ public class LauncherTest {
 
 	@Test
 	public void menusAndBackKeyAskBeforeExit() {
-		shadowOf(activity).clickMenuItem(0);
-		assertEquals("点击你要查看的内容，进入详情页面，也可以选择下面的类目", ShadowToast.getTextOfLatestToast());
-		shadowOf(activity).clickMenuItem(1);
-		assertEquals("该应用在完善中，希望大家提出宝贵建议！QQ：123456789", ShadowToast.getTextOfLatestToast());
+		Screens.assertHelpAndAbout(activity, "点击你要查看的内容，进入详情页面，也可以选择下面的类目");
 
 		shadowOf(activity).clickMenuItem(2);
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();

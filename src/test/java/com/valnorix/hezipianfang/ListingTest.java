@@ -17,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import pianfangsite.PianfangSite;
 
@@ -31,8 +30,7 @@ public class ListingTest {
 
 	@Before
 	public void start() throws Exception {
-		site = PianfangSite.start();
-		Screens.proxyTo(site.port());
+		site = Screens.site();
 		activity = Screens.open(pianfanginfo.class, SITE + "fuke_2.htm", "妇科偏方");
 		Screens.loaded(activity.thread);
 		rows = activity.listgdinfo;
@@ -76,10 +74,7 @@ public class ListingTest {
 
 	@Test
 	public void menusHelpAboutAndBack() {
-		shadowOf(activity).clickMenuItem(0);
-		assertEquals("点击你要查看的内容，或者选择下一页查看更多内容", ShadowToast.getTextOfLatestToast());
-		shadowOf(activity).clickMenuItem(1);
-		assertEquals("该应用在完善中，希望大家提出宝贵建议！QQ：123456789", ShadowToast.getTextOfLatestToast());
+		Screens.assertHelpAndAbout(activity, "点击你要查看的内容，或者选择下一页查看更多内容");
 		shadowOf(activity).clickMenuItem(2);
 		assertTrue(activity.isFinishing());
 	}

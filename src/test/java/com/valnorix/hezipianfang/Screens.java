@@ -17,6 +17,7 @@ import java.net.Socket;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import pianfangsite.PianfangSite;
 
@@ -29,6 +30,13 @@ final class Screens {
 	static void proxyTo(int port) {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(port));
+	}
+
+	/** Starts the site stand-in and points the proxy settings at it. */
+	static PianfangSite site() throws IOException {
+		PianfangSite site = PianfangSite.start();
+		proxyTo(site.port());
+		return site;
 	}
 
 	/** Starts the activity that the manifest's MAIN/LAUNCHER intent names, up to its first layout. */
@@ -85,6 +93,14 @@ final class Screens {
 	static boolean waiting() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		return dialog != null && dialog.isShowing();
+	}
+
+	/** Checks the toasts of the help and about menu items. */
+	static void assertHelpAndAbout(Activity activity, String help) {
+		shadowOf(activity).clickMenuItem(0);
+		assertEquals(help, ShadowToast.getTextOfLatestToast());
+		shadowOf(activity).clickMenuItem(1);
+		assertEquals("该应用在完善中，希望大家提出宝贵建议！QQ：123456789", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Checks the screen that this one started last, and the extras it gave. */

@@ -24,8 +24,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		PianfangSite site = PianfangSite.start();
-		Screens.proxyTo(site.port());
+		PianfangSite site = Screens.site();
 		FlypianfangActivity activity = Screens.launcher();
 		Screens.loaded(activity.thread);
 		TabHost tabs = activity.getTabHost();
