@@ -52,7 +52,8 @@ final class Screens {
 	 * layout: a gate on a local port takes the app's request only then, and relays it to the site.
 	 */
 	static FlypianfangActivity launcher(PianfangSite site) throws Exception {
-		try (ServerSocket gate = new ServerSocket(0)) {
+		try (ServerSocket gate = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			gate.setSoTimeout(20000);
 			proxyTo(gate.getLocalPort());
 			FlypianfangActivity activity = launcher();
 			Socket app = gate.accept();
