@@ -99,10 +99,12 @@ public class PianfangSite {
 			return page(html.append("</ul>"));
 		}
 		m = DETAIL.matcher(path);
-		for (String[] entry : entries) {
-			if (m.matches() && entry[0].equals(m.group(1))) {
-				return page(new StringBuilder("<div class=\"layA\"><h1>").append(entry[1])
-						.append("</h1><p>").append(entry[4]).append("</p></div>"));
+		if (m.matches()) {
+			for (String[] entry : entries) {
+				if (entry[0].equals(m.group(1))) {
+					return page(new StringBuilder("<div class=\"layA\"><h1>").append(entry[1])
+							.append("</h1><p>").append(entry[4]).append("</p></div>"));
+				}
 			}
 		}
 		return null;
