@@ -626,6 +626,13 @@ public class FlypianfangActivity extends TabActivity {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The page may still be loading: its wait dialog closes with the screen.
+		dialog.dismiss();
+		super.onDestroy();
+	}
+
 	/**
 	 * Back always opens the exit prompt. Only choosing the positive button ends the process; the
 	 * negative button does nothing.

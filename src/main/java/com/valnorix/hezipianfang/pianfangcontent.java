@@ -178,5 +178,11 @@ public class pianfangcontent extends Activity {
 	        });
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The page may still be loading: its wait dialog closes with the screen.
+		dialog.dismiss();
+		super.onDestroy();
+	}
 	
 }

@@ -254,6 +254,13 @@ public class pianfanginfo extends Activity {
 	
 	
 	
+	@Override
+	protected void onDestroy() {
+		// A page may still be loading: its wait dialog closes with the screen.
+		dialog.dismiss();
+		super.onDestroy();
+	}
+	
 	//解析的方法
 	
 	public void huoqu(String strgdhref)

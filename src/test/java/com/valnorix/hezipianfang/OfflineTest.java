@@ -5,17 +5,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.ListView;
 
+import java.net.InetAddress;
 import java.net.ServerSocket;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Site unreachable: every screen opens, closes its wait dialog and keeps its lists empty. */
+/**
+ * Site unreachable or slow: every screen closes its wait dialog and keeps
+ * its lists empty.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineTest {
 
@@ -54,5 +60,26 @@ public class OfflineTest {
 		assertFalse(Screens.waiting());
 		assertEquals("红糖姜茶", activity.txtcontenttitle.getText().toString());
 		assertEquals(0, activity.listpf.getCount());
+	}
+
+	@Test
+	public void closingWhileLoadingClosesTheWaitDialog() throws Exception {
+		Intent intent = new Intent().putExtra("posthref", SITE + "fuke_2.htm").putExtra("posttitle", "妇科偏方");
+		FlypianfangActivity launcher;
+		pianfanginfo listing;
+		pianfangcontent detail;
+		// The site takes the requests and never answers until it closes.
+		try (ServerSocket slow = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+			Screens.proxyTo(slow.getLocalPort());
+			launcher = Robolectric.buildActivity(FlypianfangActivity.class, intent).setup().pause().stop().destroy().get();
+			assertFalse(Screens.waiting());
+			listing = Robolectric.buildActivity(pianfanginfo.class, intent).setup().pause().stop().destroy().get();
+			assertFalse(Screens.waiting());
+			detail = Robolectric.buildActivity(pianfangcontent.class, intent).setup().pause().stop().destroy().get();
+			assertFalse(Screens.waiting());
+		}
+		Screens.loaded(launcher.thread);
+		Screens.loaded(listing.thread);
+		Screens.loaded(detail.thread);
 	}
 }
