@@ -267,9 +267,10 @@ public class FlypianfangActivity extends TabActivity {
 				}
 
 				// 加载失败时关闭等待框
-				if (doc == null) {
-					// On a failed load a message is still sent, so the handler dismisses the wait
-					// dialog. The lists are still empty then, so the tabs show no rows.
+				if (doc == null || doc.getElementsByClass("ulTxtA").size() < 6) {
+					// On a failed load, or a page without the six lists, a message is still sent, so the
+					// handler dismisses the wait dialog. The lists are still empty then, so the tabs show
+					// no rows.
 					handler.obtainMessage(0, "").sendToTarget();
 					return;
 				}

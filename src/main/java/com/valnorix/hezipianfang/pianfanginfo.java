@@ -275,9 +275,9 @@ public class pianfanginfo extends Activity {
 			e.printStackTrace();
 		}
 		
-		// On failure nothing is appended, but the caller still sends its message, so the dialog
-		// closes.
-		if (doc == null)
+		// On failure, or on a page without an "ulTxtB" list, nothing is appended, but the caller
+		// still sends its message, so the dialog closes.
+		if (doc == null || doc.getElementsByClass("ulTxtB").isEmpty())
 		{
 			return;
 		}

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
+
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 
 import org.junit.Before;
@@ -19,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Site unreachable or slow: every screen closes its wait dialog and keeps
+ * Site unreachable, slow or answering an error page: every screen closes its wait dialog and keeps
  * its lists empty.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +65,32 @@ public class OfflineTest {
 		assertFalse(Screens.waiting());
 		assertEquals("红糖姜茶", activity.txtcontenttitle.getText().toString());
 		assertEquals(0, activity.listpf.getCount());
+	}
+
+	@Test
+	public void errorPageLeavesLauncherAndListingEmpty() throws Exception {
+		HttpServer errorPage = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		errorPage.createContext("/", exchange -> {
+			byte[] body = "<html><body><p>服务器维护中</p></body></html>".getBytes(UTF_8);
+			exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		errorPage.start();
+		Screens.proxyTo(errorPage.getAddress().getPort());
+		try {
+			FlypianfangActivity launcher = Screens.launcher();
+			Screens.loaded(launcher.thread);
+			assertFalse(Screens.waiting());
+			assertEquals(0, launcher.lvfk.getCount());
+			pianfanginfo listing = Screens.open(pianfanginfo.class, SITE + "fuke_2.htm", "妇科偏方");
+			Screens.loaded(listing.thread);
+			assertFalse(Screens.waiting());
+			assertTrue(listing.list.isEmpty());
+		} finally {
+			errorPage.stop(0);
+		}
 	}
 
 	@Test
