@@ -178,6 +178,10 @@ public class pianfanginfo extends Activity {
 	        			   
 						@Override
 						public void onClick(View v) {
+							// One load at a time: a tap while a page still loads starts no second one.
+							if (thread.isAlive()) {
+								return;
+							}
 							
 							// Replaces the handler field, so later loads go through this handler
 							// and the footer is never added a second time.
@@ -204,6 +208,10 @@ public class pianfanginfo extends Activity {
 									
 									final String hrefnext = (parts[0]+"_"+String.valueOf(j)+".htm");
 									huoqu(hrefnext);
+									// A failed fetch leaves doc null: step back, so the next tap asks for this page again.
+									if (doc == null) {
+										j--;
+									}
 									
 									handler.obtainMessage(0, "").sendToTarget();
 								
@@ -298,10 +306,16 @@ public class pianfanginfo extends Activity {
         	map.put("title", strpftitle);
         	map.put("content", strpfcontent);
 		
-        	listhref.add(strpfhref);
-        	listtitle.add(strpftitle);
-		
-        	list.add(map);
+        	// The adapter's data changes on the main thread only, and the list hears of it.
+        	final HashMap<String, Object> row = map;
+        	runOnUiThread(new Runnable() {
+        		public void run() {
+        			listhref.add(strpfhref);
+        			listtitle.add(strpftitle);
+        			list.add(row);
+        			adapter.notifyDataSetChanged();
+        		}
+        	});
         	i++;
 		
         }

@@ -6,10 +6,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Map;
 
 import org.junit.After;
@@ -17,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import pianfangsite.PianfangSite;
 
@@ -60,6 +65,12 @@ public class ListingTest {
 	@Test
 	public void nextPageAppendsAndScrollsToItsFirstRow() throws Exception {
 		activity.txtnext.performClick();
+		// The user closes the wait dialog and taps a row while the new page's rows come in.
+		ShadowDialog.getLatestDialog().cancel();
+		activity.thread.join();
+		long now = SystemClock.uptimeMillis();
+		rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
 		Screens.loaded(activity.thread);
 		assertEquals(12, rows.getCount() - rows.getFooterViewsCount());
 		assertEquals("薏米红豆汤", title(9));
@@ -70,6 +81,20 @@ public class ListingTest {
 		Screens.loaded(activity.thread);
 		assertEquals(12, rows.getCount() - rows.getFooterViewsCount());
 		assertFalse(Screens.waiting());
+	}
+
+	@Test
+	public void tapWhileLoadingStartsNoSecondLoad() throws Exception {
+		// The site takes the request and never answers until it closes.
+		try (ServerSocket slow = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+			Screens.proxyTo(slow.getLocalPort());
+			activity.txtnext.performClick();
+			ShadowDialog.getLatestDialog().cancel();
+			activity.txtnext.performClick();
+			assertFalse(Screens.waiting());
+		}
+		Screens.loaded(activity.thread);
+		assertEquals(10, rows.getCount() - rows.getFooterViewsCount());
 	}
 
 	@Test
