@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.Map;
 
@@ -85,9 +84,7 @@ public class ListingTest {
 
 	@Test
 	public void tapWhileLoadingStartsNoSecondLoad() throws Exception {
-		// The site takes the request and never answers until it closes.
-		try (ServerSocket slow = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
-			Screens.proxyTo(slow.getLocalPort());
+		try (ServerSocket slow = Screens.silentSite()) {
 			activity.txtnext.performClick();
 			ShadowDialog.getLatestDialog().cancel();
 			activity.txtnext.performClick();

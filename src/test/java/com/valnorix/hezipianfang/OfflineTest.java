@@ -99,9 +99,7 @@ public class OfflineTest {
 		FlypianfangActivity launcher;
 		pianfanginfo listing;
 		pianfangcontent detail;
-		// The site takes the requests and never answers until it closes.
-		try (ServerSocket slow = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
-			Screens.proxyTo(slow.getLocalPort());
+		try (ServerSocket slow = Screens.silentSite()) {
 			launcher = Robolectric.buildActivity(FlypianfangActivity.class, intent).setup().pause().stop().destroy().get();
 			assertFalse(Screens.waiting());
 			listing = Robolectric.buildActivity(pianfanginfo.class, intent).setup().pause().stop().destroy().get();

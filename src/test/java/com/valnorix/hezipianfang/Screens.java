@@ -32,6 +32,13 @@ final class Screens {
 		System.setProperty("http.proxyPort", String.valueOf(port));
 	}
 
+	/** A site that takes the app's requests and never answers them until it closes. */
+	static ServerSocket silentSite() throws IOException {
+		ServerSocket silent = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+		proxyTo(silent.getLocalPort());
+		return silent;
+	}
+
 	/** Starts the site stand-in and points the proxy settings at it. */
 	static PianfangSite site() throws IOException {
 		PianfangSite site = PianfangSite.start();
