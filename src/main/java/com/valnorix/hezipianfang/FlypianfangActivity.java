@@ -440,12 +440,12 @@ public class FlypianfangActivity extends TabActivity {
 		thread.start();
 
 		lvfk.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				// arg2 is the clicked row. It indexes both parallel lists, so the title and URL
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				// position is the clicked row. It indexes both parallel lists, so the title and URL
 				// passed on come from the same scraped li.
-				String strtitle = listfkpftitle.get(arg2);
-				String strpost = listfkpfhref.get(arg2);
+				String strtitle = listfkpftitle.get(position);
+				String strpost = listfkpfhref.get(position);
 				Intent intent = new Intent(FlypianfangActivity.this,
 						pianfangcontent.class);
 				// The target reads the extras "posthref" and "posttitle". Every launcher in this
@@ -457,10 +457,10 @@ public class FlypianfangActivity extends TabActivity {
 		});
 
 		lvnk.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				String strtitle = listnkpftitle.get(arg2);
-				String strpost = listnkpfhref.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				String strtitle = listnkpftitle.get(position);
+				String strpost = listnkpfhref.get(position);
 				Intent intent = new Intent(FlypianfangActivity.this,
 						pianfangcontent.class);
 				intent.putExtra("posthref", strpost);
@@ -470,10 +470,10 @@ public class FlypianfangActivity extends TabActivity {
 		});
 
 		lvek.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				String strtitle = listekpftitle.get(arg2);
-				String strpost = listekpfhref.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				String strtitle = listekpftitle.get(position);
+				String strpost = listekpfhref.get(position);
 				Intent intent = new Intent(FlypianfangActivity.this,
 						pianfangcontent.class);
 				intent.putExtra("posthref", strpost);
@@ -483,10 +483,10 @@ public class FlypianfangActivity extends TabActivity {
 		});
 
 		lvpf.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				String strtitle = listpfpftitle.get(arg2);
-				String strpost = listpfpfhref.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				String strtitle = listpfpftitle.get(position);
+				String strpost = listpfpfhref.get(position);
 				Intent intent = new Intent(FlypianfangActivity.this,
 						pianfangcontent.class);
 				intent.putExtra("posthref", strpost);
@@ -554,12 +554,12 @@ public class FlypianfangActivity extends TabActivity {
 		});
 
 		gdys.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Grid taps open the listing screen pianfanginfo with a fixed category URL. List
 				// rows open the detail screen pianfangcontent instead.
-				String strtitle = listys.get(arg2);
-				String strpost = listyshref.get(arg2);
+				String strtitle = listys.get(position);
+				String strpost = listyshref.get(position);
 				Intent intent = new Intent(FlypianfangActivity.this,
 						pianfanginfo.class);
 				intent.putExtra("posthref", strpost);
@@ -569,10 +569,10 @@ public class FlypianfangActivity extends TabActivity {
 		});
 
 		gdys1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				String strtitle = listys1.get(arg2);
-				String strpost = listyshref1.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				String strtitle = listys1.get(position);
+				String strpost = listyshref1.get(position);
 				Intent intent = new Intent(FlypianfangActivity.this,
 						pianfanginfo.class);
 				intent.putExtra("posthref", strpost);
@@ -582,10 +582,10 @@ public class FlypianfangActivity extends TabActivity {
 		});
 
 		gdjb.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				String strtitle = listjb.get(arg2);
-				String strpost = listjbhref.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				String strtitle = listjb.get(position);
+				String strpost = listjbhref.get(position);
 				Intent intent = new Intent(FlypianfangActivity.this,
 						pianfanginfo.class);
 				intent.putExtra("posthref", strpost);
@@ -595,10 +595,10 @@ public class FlypianfangActivity extends TabActivity {
 		});
 
 		gdjb1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				String strtitle = listjb1.get(arg2);
-				String strpost = listjbhref1.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				String strtitle = listjb1.get(position);
+				String strpost = listjbhref1.get(position);
 				Intent intent = new Intent(FlypianfangActivity.this,
 						pianfanginfo.class);
 				intent.putExtra("posthref", strpost);

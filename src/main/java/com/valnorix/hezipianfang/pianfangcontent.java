@@ -162,7 +162,7 @@ public class pianfangcontent extends Activity {
 	            }
 
 	            @Override
-	            public void onFailedToReceiveFreshAd(DomobAdView arg0) {
+	            public void onFailedToReceiveFreshAd(DomobAdView adView) {
 	                Log.i("DomobSDKDemo", "onFailedToReceiveFreshAd");
 	            }
 

@@ -157,10 +157,10 @@ public class pianfanginfo extends Activity {
 				new AdapterView.OnItemClickListener(){
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
-						String strtitle1 = listtitle.get(arg2);
-						String strpost1 = listhref.get(arg2);
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
+						String strtitle1 = listtitle.get(position);
+						String strpost1 = listhref.get(position);
 						
 						Intent intent = new Intent(pianfanginfo.this,pianfangcontent.class);
 						intent.putExtra("posthref", strpost1);
@@ -244,7 +244,7 @@ public class pianfanginfo extends Activity {
 			            }
 
 			            @Override
-			            public void onFailedToReceiveFreshAd(DomobAdView arg0) {
+			            public void onFailedToReceiveFreshAd(DomobAdView adView) {
 			                Log.i("DomobSDKDemo", "onFailedToReceiveFreshAd");
 			            }
 
