@@ -50,15 +50,15 @@ public class pianfanginfo extends Activity {
 	Thread thread;
 	View loadmoreview;
 	/**
-	 * Page number for the next load. It is incremented before use, so the first "next" requests
+	 * Number of the page asked for last. It is incremented before use, so the first "next" requests
 	 * page 3.
 	 */
-	int j =2;
+	int page =2;
 	/**
 	 * List position to scroll to after a load. With ten entries per page, 10 is the first row
 	 * added by the first "next". It grows by 10 per load.
 	 */
-	int k =10;
+	int scrollto =10;
 	DomobAdView mAdview320x50;
 	RelativeLayout mAdContainer;
 	
@@ -191,8 +191,8 @@ public class pianfanginfo extends Activity {
 								{
 									
 										listgdinfo.setAdapter(adapter);
-										listgdinfo.setSelection(k);
-										k+=10;
+										listgdinfo.setSelection(scrollto);
+										scrollto+=10;
 										dialog.dismiss();
 										super.handleMessage(msg);
 								}
@@ -202,15 +202,15 @@ public class pianfanginfo extends Activity {
 
 								@Override
 								public void run() {
-									j++;	
-									// 下一页地址：取 "_" 之前的部分，拼上页码 j
+									page++;	
+									// 下一页地址：取 "_" 之前的部分，拼上页码 page
 									String[] parts = strhref.split("_");
 									
-									final String hrefnext = (parts[0]+"_"+String.valueOf(j)+".htm");
+									final String hrefnext = (parts[0]+"_"+String.valueOf(page)+".htm");
 									huoqu(hrefnext);
 									// A failed fetch leaves doc null: step back, so the next tap asks for this page again.
 									if (doc == null) {
-										j--;
+										page--;
 									}
 									
 									handler.obtainMessage(0, "").sendToTarget();
