@@ -94,9 +94,9 @@ public class FlypianfangActivity extends TabActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 
 		// Item ids 0, 1 and 2 are the cases matched in onOptionsItemSelected.
-		menu.add(0, 0, 0, "帮助").setIcon(R.drawable.help);
-		menu.add(0, 1, 0, "关于").setIcon(R.drawable.about);
-		menu.add(0, 2, 0, "退出\t").setIcon(R.drawable.close);
+		menu.add(Menu.NONE, 0, Menu.NONE, "帮助").setIcon(R.drawable.help);
+		menu.add(Menu.NONE, 1, Menu.NONE, "关于").setIcon(R.drawable.about);
+		menu.add(Menu.NONE, 2, Menu.NONE, "退出\t").setIcon(R.drawable.close);
 
 		return super.onCreateOptionsMenu(menu);
 	}

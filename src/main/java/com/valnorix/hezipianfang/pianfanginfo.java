@@ -64,9 +64,9 @@ public class pianfanginfo extends Activity {
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, 0, 0, "帮助").setIcon(R.drawable.help);
-		menu.add(0, 1, 0, "关于").setIcon(R.drawable.about);
-		menu.add(0, 2, 0, "返回\t").setIcon(R.drawable.back);
+		menu.add(Menu.NONE, 0, Menu.NONE, "帮助").setIcon(R.drawable.help);
+		menu.add(Menu.NONE, 1, Menu.NONE, "关于").setIcon(R.drawable.about);
+		menu.add(Menu.NONE, 2, Menu.NONE, "返回\t").setIcon(R.drawable.back);
 		
 		return super.onCreateOptionsMenu(menu);
 	}
